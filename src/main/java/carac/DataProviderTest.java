@@ -102,6 +102,6 @@ public class DataProviderTest extends DataProvider {
 
     @Override
     public List<Complex> getPoles() {
-        throw new UnsupportedOperationException("Not supported yet.");
+        return new ArrayList<>();
     }
 }

@@ -71,10 +71,13 @@ public class Mode implements Comparable<Mode>{
 		List<Mode> newModes = new ArrayList<Mode>();
 		
 		if (currentModes==null || currentModes.isEmpty()){
-			Collections.sort(newFreqs);
+			// Number the modes by increasing root, each keeping its own multiplicity
+			List<Integer> order = new ArrayList<Integer>();
+			for(int k = 0; k < newFreqs.size(); k++) order.add(k);
+			Collections.sort(order, (a, b) -> newFreqs.get(a).compareTo(newFreqs.get(b)));
 			int i = 1;
-			for(Complex f: newFreqs) {
-				newModes.add(new Mode(f,i,mult.get(i-1)));
+			for(int k : order) {
+				newModes.add(new Mode(newFreqs.get(k),i,mult.get(k)));
 				i++;
 			}		
 		}else{
