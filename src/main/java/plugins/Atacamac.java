@@ -381,7 +381,7 @@ public class Atacamac extends Plugin {
         super.generateModel();
         String modelName = "plugins/Atacamac" + nbTube + "Burners";
         try {
-            PrintWriter w = new PrintWriter(modelName + "." + LoadModel.getExtension(), "UTF-8");
+            PrintWriter w = new PrintWriter(LoadModel.getDir() + modelName + "." + LoadModel.getExtension(), "UTF-8");
             w.println("_variables:");
             // geo
             w.println(" plenum:");

@@ -4,6 +4,7 @@ import java.awt.Frame;
 import java.util.HashSet;
 import java.util.Set;
 
+import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
 import view.MainWindow;
@@ -46,11 +47,20 @@ public class TestApp {
         onEdt(new Runnable() { public void run() { } });
     }
 
-    /** Runs a simulation as the Run button does and waits for its end. */
+    /** Runs a simulation as the menu Run > ReRun does (inputs validated, results view set) and waits for its end. */
     public static void run() throws Exception {
+        final JMenuItem rerun = start().getJMenuBar().getMenu(0).getItem(0);
         runAndWait(new Runnable() {
             public void run() {
-                SimulationManager.Run();
+                try {
+                    onEdt(new Runnable() {
+                        public void run() {
+                            rerun.doClick();
+                        }
+                    });
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
             }
         });
     }
