@@ -1,5 +1,6 @@
 package plugins;
 
+import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Arrays;
@@ -11,6 +12,7 @@ import javax.swing.JPanel;
 
 import sytaLix.LoadModel;
 import view.MainWindow;
+import view.ParamsView;
 
 /**
  * Loads a plugin of the package plugins in a tab of the main window.
@@ -47,24 +49,28 @@ public class PluginLoader {
             System.err.println("unable to load plugin " + name + " : " + ex);
             return;
         }
-        tab = new JPanel();
-        tab.setLayout(new BoxLayout(tab, BoxLayout.Y_AXIS));
-        tab.add(currentPlugin.getEditor());
+        JPanel box = new JPanel();
+        box.setLayout(new BoxLayout(box, BoxLayout.Y_AXIS));
+        box.add(currentPlugin.getEditor());
         JPanel solver = currentPlugin.getSolverPanel();
         if (solver != null) {
-            tab.add(solver);
+            box.add(solver);
         }
         JButton generate = new JButton("Generate and load model");
+        generate.setAlignmentX(JButton.CENTER_ALIGNMENT);
         generate.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 currentPlugin.validateInputs();
                 String model = currentPlugin.generateModel();
                 if (model != null) {
+                    ParamsView.getParamsView().resetListOfStjFiles();
                     new LoadModel(model).loadAndCompile();
                 }
             }
         });
-        tab.add(generate);
+        box.add(generate);
+        tab = new JPanel(new BorderLayout());
+        tab.add(box, BorderLayout.NORTH);
         mw.getTabbedPane().addTab(currentPlugin.getName(), tab);
         mw.getTabbedPane().setSelectedComponent(tab);
     }
