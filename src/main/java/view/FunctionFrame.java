@@ -86,11 +86,11 @@ public class FunctionFrame extends JFrame {
         g.drawImage(image, 60, 10, w, h, null);
         g.setColor(Color.BLACK);
         g.drawRect(60, 10, w, h);
-        g.drawString(utils_2.userString(wmin.re()), 60, h + 25);
-        g.drawString(utils_2.userString(wmax.re()), 30 + w, h + 25);
+        g.drawString(String.valueOf(wmin.re()), 60, h + 25);
+        g.drawString(String.valueOf(wmax.re()), 30 + w, h + 25);
         g.drawString("Re", 50 + w / 2, h + 25);
-        g.drawString(utils_2.userString(wmin.im()), 5, h + 10);
-        g.drawString(utils_2.userString(wmax.im()), 5, 20);
+        g.drawString(String.valueOf(wmin.im()), 5, h + 10);
+        g.drawString(String.valueOf(wmax.im()), 5, 20);
         g.drawString("Im", 5, 10 + h / 2);
     }
 }

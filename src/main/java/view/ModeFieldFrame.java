@@ -5,6 +5,7 @@ import WelsaLix.SimulationManager;
 import carac.SimuParams;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -68,6 +69,8 @@ public class ModeFieldFrame extends JFrame implements Observer {
                 refresh();
             }
         };
+        jSliderZoomX.setPreferredSize(new Dimension(110, jSliderZoomX.getPreferredSize().height));
+        jSliderZoomY.setPreferredSize(jSliderZoomX.getPreferredSize());
         jSliderZoomX.addChangeListener(zoomListener);
         jSliderZoomY.addChangeListener(zoomListener);
         jTextFieldSampling.addActionListener(new ActionListener() {
@@ -92,7 +95,7 @@ public class ModeFieldFrame extends JFrame implements Observer {
         controls.add(new JLabel("Sampling"));
         controls.add(jTextFieldSampling);
         controls.add(jCheckBoxShowId);
-        controls.add(jLabelCursor);
+        add(jLabelCursor, BorderLayout.NORTH);
         add(scrollPane, BorderLayout.CENTER);
         add(controls, BorderLayout.SOUTH);
 
@@ -116,7 +119,7 @@ public class ModeFieldFrame extends JFrame implements Observer {
     /**
      * Replots the modes over the current frequency range.
      */
-    public void refresh() {
+    protected void refresh() {
         display.setFmin(SimuParams.getWmin());
         display.setFmax(SimuParams.getWmax());
         display.refresh();

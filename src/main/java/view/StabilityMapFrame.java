@@ -128,11 +128,11 @@ public class StabilityMapFrame extends JFrame implements Observer {
         int bottom = last.y + last.height;
         g.setColor(Color.BLACK);
         g.drawRect(first.x, first.y, right - first.x, bottom - first.y);
-        g.drawString(utils_2.userString(begin1), first.x, bottom + 15);
-        g.drawString(utils_2.userString(end1), right - 30, bottom + 15);
+        g.drawString(String.valueOf(begin1), first.x, bottom + 15);
+        g.drawString(String.valueOf(end1), right - 30, bottom + 15);
         g.drawString(var1, (first.x + right) / 2, bottom + 15);
-        g.drawString(utils_2.userString(begin2), 5, bottom);
-        g.drawString(utils_2.userString(end2), 5, first.y + 10);
+        g.drawString(String.valueOf(begin2), 5, bottom);
+        g.drawString(String.valueOf(end2), 5, first.y + 10);
         g.drawString(var2, 5, (first.y + bottom) / 2);
     }
 }

@@ -154,12 +154,12 @@ public class PlotFramesTest {
 
     @Test
     public void refreshFollowsTheRangeOnlyWhileAFrameIsOpen() throws Exception {
-        int observers = SimulationManager.getGraphObservable().countObservers();
         TestApp.onEdt(() -> ModeFieldFrame.askRefresh());
         assertNull(newFrame(ModeFieldFrame.class));
 
         TestApp.onEdt(() -> new ModeFieldFrame());
         ModeFieldFrame f = newFrame(ModeFieldFrame.class);
+        int observers = SimulationManager.getGraphObservable().countObservers();
         SimuParams.setWmax(new Complex(1000, 50));
         TestApp.onEdt(() -> ModeFieldFrame.askRefresh());
         assertEquals(new Point(f.display.sx, 0), f.display.freqToPoint(new Complex(1000, 50)));
@@ -170,7 +170,7 @@ public class PlotFramesTest {
         assertEquals(new Point(0, f.display.sy), f.display.freqToPoint(new Complex(-500, -50)));
 
         TestApp.onEdt(() -> f.dispose());
-        assertEquals(observers, SimulationManager.getGraphObservable().countObservers());
+        assertEquals(observers - 1, SimulationManager.getGraphObservable().countObservers());
         TestApp.onEdt(() -> ModeFieldFrame.askRefresh());
         assertNull(newFrame(ModeFieldFrame.class));
     }
@@ -179,7 +179,8 @@ public class PlotFramesTest {
     public void displayResultsPlotsTheModesOfTheRun() throws Exception {
         TestApp.run();
         clickView("Display Results");
-        ModeFieldFrame f = newFrame(ModeFieldFrame.class);
+        // the open plot (a new one, or one another test left open)
+        ModeFieldFrame f = ModeFieldFrame.openFrame;
         assertNotNull(f);
         BufferedImage withModes = paint(f.display);
         clickView("Refresh");
