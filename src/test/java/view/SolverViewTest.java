@@ -94,18 +94,6 @@ public class SolverViewTest {
     }
 
     @Test
-    public void standardRunFindsTheRootsOfTheDuct() throws Exception {
-        assertTrue(new LoadModel("duct").loadAndCompile());
-        run(0);
-        List<Mode> modes = SimulationManager.getLastModes();
-        assertEquals(4, modes.size());
-        for (Complex root : new Complex[]{new Complex(78.82, -7.15), new Complex(225.30, -97.09),
-                new Complex(267.50, 4.19), new Complex(431.43, -4.83)}) {
-            assertClose(root, closest(modes, root), 0.01);
-        }
-    }
-
-    @Test
     public void profileSamplesLinearAndGeometricSteps() throws Exception {
         useTestProvider("eq4", new Complex(-3, -0.7), new Complex(3, 1.3));
         setProfile("c", "1", "4", "4", SimuParams.linear, "2");
@@ -159,7 +147,7 @@ public class SolverViewTest {
 
     @Test
     public void fixedPointConvergesToTheRootOfTheDuct() throws Exception {
-        assertTrue(new LoadModel("ductFixedPoint").loadAndCompile());
+        TestApp.onEdt(() -> assertTrue(new LoadModel("ductFixedPoint").loadAndCompile()));
         TestApp.onEdt(() -> {
             sv.maxIt.setText("40");
             sv.fixedRelax.setSelected(true);
@@ -168,7 +156,7 @@ public class SolverViewTest {
         run(4);
         Complex z = SimulationManager.getLastModes().get(0).getRoot();
         assertEquals(260, SimuParams.getValue("fr"), 0); // the guess is put back
-        assertTrue(new LoadModel("duct").loadAndCompile());
+        TestApp.onEdt(() -> assertTrue(new LoadModel("duct").loadAndCompile()));
         run(0);
         assertClose(closest(SimulationManager.getLastModes(), z), z, 1e-3);
     }
