@@ -237,11 +237,12 @@ public class SimulationManager {
         resView.displayRoots();
         allModes.add(matchManager(msh.getFinalRoots(),
                 msh.getFinalMultiplicity(), true));
+        List<Mode> nominalModes = getLastModes();
         clearStats();
         getStats().addSample(getLastModes());
         for (int i = 0; i < SimuParams.getnCalcUncert(); i++) {
             SimuParams.updateEqCarac(true);
-            List<Mode> randModes = EqCarac.smartFind(getFirstModes());
+            List<Mode> randModes = EqCarac.smartFind(nominalModes);
             allModes.add(randModes);
             getStats().addSample(getLastModes());
             resView.updateProgressBar(100 * (i + 1) / SimuParams.getnCalcUncert());

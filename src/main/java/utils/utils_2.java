@@ -29,14 +29,18 @@ public class utils_2 {
         if (Double.isNaN(value) || Double.isInfinite(value)) {
             return Double.toString(value);
         }
-        return new BigDecimal(value).round(new MathContext(Math.max(digits, 1))).stripTrailingZeros().toString();
+        BigDecimal rounded = new BigDecimal(value).round(new MathContext(Math.max(digits, 1))).stripTrailingZeros();
+        // below 1E7, round numbers are written plainly (340, not 3.4E+2)
+        return rounded.scale() < 0 && rounded.precision() - rounded.scale() <= 7 ? rounded.toPlainString() : rounded.toString();
     }
 
     /**
-     * @return true when v lies between a and b (either order, ends included)
+     * @return true when v lies between a and b (either order, ends included,
+     * also when v passes an end by a rounding error)
      */
     public static boolean isIn(double v, double a, double b) {
-        return Math.min(a, b) <= v && v <= Math.max(a, b);
+        double rounding = 1e-9 * Math.abs(b - a);
+        return Math.min(a, b) - rounding <= v && v <= Math.max(a, b) + rounding;
     }
 
     /**

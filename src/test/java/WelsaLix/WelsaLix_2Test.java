@@ -8,13 +8,12 @@ import java.awt.Component;
 import java.awt.Container;
 
 import javax.swing.JTabbedPane;
-import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
 import carac.DataProviderTest;
-import carac.SimuParams;
+import utils.Complex;
 import view.MainWindow;
 import view.ParamsView;
 import view.ResultsView;
@@ -24,23 +23,18 @@ public class WelsaLix_2Test {
     @Test
     public void startShowsTheTabsTheResultsAndTheTestProvider() throws Exception {
         final MainWindow mw = TestApp.start();
-        // the start's state, as a later test may have loaded another model
-        TestApp.onEdt(new Runnable() {
-            public void run() {
-                SimuParams.setDataProvider(new DataProviderTest());
-                SimuParams.updateSimuParamsModel();
-            }
-        });
         assertTrue(mw.isVisible());
         JTabbedPane tabs = mw.getTabbedPane();
         assertEquals("Params", tabs.getTitleAt(0));
         assertEquals("Solver", tabs.getTitleAt(1));
         assertTrue(SwingUtilities.isDescendingFrom(ParamsView.getParamsView(), mw));
         assertNotNull(find(mw.getContentPane(), ResultsView.class, null));
-        // the provider's variables with their values, and its first equation selected and applied
-        assertEquals("1.0", ((JTextField) find(ParamsView.getParamsView(), JTextField.class, "a")).getText());
-        assertEquals("4.0", ((JTextField) find(ParamsView.getParamsView(), JTextField.class, "c")).getText());
-        assertEquals(0, SimuParams.getDataProvider().getCara(utils.Complex.Zero()).abs(), 0); // eq6: sin(z)^2
+        // the test provider's variables with their values, and its first equation selected and applied:
+        // at pi, eq6 (sin(z)^2) is zero, and none of the other equations is
+        assertEquals("1.0", TestApp.startFields.get("a"));
+        assertEquals("4.0", TestApp.startFields.get("c"));
+        assertEquals(DataProviderTest.class, TestApp.startProvider.getClass());
+        assertEquals(0, TestApp.startProvider.getCara(new Complex(Math.PI, 0)).abs(), 1e-20);
     }
 
     protected static Component find(Container c, Class<?> type, String name) {

@@ -106,37 +106,61 @@ public class nTubesTest {
         }
     }
 
+    /**
+     * The closed form of tubes of one section, closed inlet, open outlet and one n/tau flame:
+     * cos(k x2) cos(k x1) - (1 + F) sin(k x2) sin(k x1), x1 from the inlet to the heat release, x2 = Ltot - x1.
+     */
+    static Complex closedForm(Complex f, double x1, double n, double tau) {
+        Complex w = f.times(2 * Math.PI);
+        Complex k = w.divides(Math.sqrt(1.4 * 286.7 * SimuParams.getValue("T")));
+        Complex F = Complex.exp(Complex.I().times(w).times(tau)).times(n);
+        double x2 = SimuParams.getValue("Ltot") - x1;
+        return Complex.cos(k.times(x2)).times(Complex.cos(k.times(x1)))
+                .minus(Complex.One().plus(F).times(Complex.sin(k.times(x2))).times(Complex.sin(k.times(x1))));
+    }
+
     @Test
-    public void nTauFlameMovesRootsOffTheAxisAndOneSharpGaussianFromAFitFileGivesTheSame() throws Exception {
+    public void nTauFlameAndOneSharpGaussianFromAFitFileGiveTheClosedFormOfTheTubes() throws Exception {
         File fit = File.createTempFile("impulse", ".fit");
         try (PrintWriter w = new PrintWriter(fit)) {
             w.println("0.5, 0.002, 0");
         }
+        Complex z = new Complex(300, 20);
         try {
             TestApp.onEdt(() -> {
                 JTextField n = field(editor, "7.0");
                 n.setText("0.5");
                 field(n.getParent(), "0.01").setText("0.002");
+                find(editor, JSpinner.class, s -> s.getValue().equals(2)).setValue(3);
             });
-            List<Mode> nTau = solve();
-            assertTrue(nTau.size() >= 3);
-            for (Mode m : nTau) {
-                assertTrue(Math.abs(m.getRoot().im()) > 1);
-            }
+            // 3 tubes of 0.4/3, the flame between tubes 1 and 2, its heat released at its end (2D flame of l/10)
+            double x1 = 0.4 / 3 + 0.4 / 30;
+            Complex nTau = load().getCara(z);
+            assertEquals(0, nTau.minus(closedForm(z, x1, 0.5, 0.002)).abs(), 1e-9 * nTau.abs());
             TestApp.onEdt(() -> {
                 find(editor, JComboBox.class, b -> b.getItemCount() == 3).setSelectedIndex(2);
                 find(editor, JCheckBox.class, b -> b.getText().equals("Load fit file")).doClick();
                 field(editor, "./impulse.fit").setText(fit.getPath());
             });
-            List<Mode> ftf = solve();
+            Complex ftf = load().getCara(z);
             assertEquals(0.002, SimuParams.getValue("delay_1"), 0);
-            assertEquals(nTau.size(), ftf.size());
-            for (int i = 0; i < ftf.size(); i++) {
-                assertEquals(0, nTau.get(i).getRoot().minus(ftf.get(i).getRoot()).abs(), 1e-3);
-            }
+            assertEquals(0, ftf.minus(closedForm(z, x1, 0.5, 0.002)).abs(), 1e-9 * ftf.abs());
         } finally {
             fit.delete();
         }
+    }
+
+    @Test
+    public void aFieldThatIsNotANumberGivesTheModelTheValueThatItShows() throws Exception {
+        JTextField temp = field(editor, "300");
+        TestApp.onEdt(() -> {
+            temp.setText("500");
+            temp.postActionEvent();
+            temp.setText("abc");
+        });
+        load();
+        assertEquals("300.0", temp.getText());
+        assertEquals(300, SimuParams.getValue("T"), 0);
     }
 
     @Test

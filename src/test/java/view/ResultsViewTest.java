@@ -49,11 +49,11 @@ public class ResultsViewTest {
     public void uncertaintiesListTheMeanAndTheStandardDeviations() throws Exception {
         final ResultsView rv = TestApp.start().resultsView;
         SimulationManager.clearStats();
-        SimulationManager.getStats().addSample(Arrays.asList(new Mode(new Complex(1, 1), 4, 1)));
-        SimulationManager.getStats().addSample(Arrays.asList(new Mode(new Complex(3, -1), 4, 1)));
-        rv.displayResultText(Arrays.asList(new Mode(new Complex(3, -1), 4, 1)), true);
+        SimulationManager.getStats().addSample(Arrays.asList(new Mode(new Complex(100, 100), 4, 1)));
+        SimulationManager.getStats().addSample(Arrays.asList(new Mode(new Complex(300, -100), 4, 1)));
+        rv.displayResultText(Arrays.asList(new Mode(new Complex(300, -100), 4, 1)), true);
         TestApp.onEdt(() -> { });
-        assertEquals("Mode 4 : mean 2 + 0i   std dev 1 ; 1i\n", rv.jTextAreaResults.getText());
+        assertEquals("Mode 4 : mean 200 + 0i   std dev 100 ; 100i\n", rv.jTextAreaResults.getText());
     }
 
     @Test

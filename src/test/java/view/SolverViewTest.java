@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Frame;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -56,11 +57,13 @@ public class SolverViewTest {
         });
     }
 
-    /** Chooses the mode in the view and runs as the Run button does, from an empty list of modes. */
-    void run(int mode) throws Exception {
+    /** Chooses the mode in the view and runs as the Run button does; returns the lists of modes of this run. */
+    List<List<Mode>> run(int mode) throws Exception {
         TestApp.onEdt(() -> sv.mode.setSelectedIndex(mode));
-        SimulationManager.clearAllModes();
+        int before = SimulationManager.getAllModes().size();
         TestApp.run();
+        List<List<Mode>> all = SimulationManager.getAllModes();
+        return new ArrayList<>(all.subList(before, all.size()));
     }
 
     static void assertClose(Complex expected, Complex actual, double tol) {
@@ -72,10 +75,10 @@ public class SolverViewTest {
     }
 
     /** Each sample of a profile of c on eq4 holds the two roots +-sqrt(c). */
-    static void assertSqrtProfile(double... cs) {
-        assertEquals(cs.length, SimulationManager.getAllModes().size());
+    static void assertSqrtProfile(List<List<Mode>> run, double... cs) {
+        assertEquals(cs.length, run.size());
         for (int k = 0; k < cs.length; k++) {
-            List<Mode> modes = SimulationManager.getAllModes().get(k);
+            List<Mode> modes = run.get(k);
             assertEquals(2, modes.size());
             assertClose(new Complex(Math.sqrt(cs[k]), 0), closest(modes, new Complex(10, 0)), 1e-4);
             assertClose(new Complex(-Math.sqrt(cs[k]), 0), closest(modes, new Complex(-10, 0)), 1e-4);
@@ -94,25 +97,67 @@ public class SolverViewTest {
     }
 
     @Test
-    public void profileSamplesLinearAndGeometricSteps() throws Exception {
+    public void profileSamplesLinearAndGeometricStepsAndDumpsTheModesAndTheMeshes() throws Exception {
         useTestProvider("eq4", new Complex(-3, -0.7), new Complex(3, 1.3));
         setProfile("c", "1", "4", "4", SimuParams.linear, "2");
-        run(1);
-        assertSqrtProfile(1, 2, 3, 4);
+        TestApp.onEdt(() -> {
+            sv.dump.setSelected(true);
+            sv.outputKind.setSelectedIndex(SimuParams.tikz);
+        });
+        File modes = new File("exportMode.txt"), meshes = new File("exportMesh.txt");
+        SimulationManager.clearAllModes(); // as View > Refresh does: the dump has two columns for each mode since the last refresh
+        try {
+            assertSqrtProfile(run(1), 1, 2, 3, 4);
+            List<String> lines = Files.readAllLines(modes.toPath());
+            assertEquals("c Re_f1 Im_f1 Re_f2 Im_f2", lines.get(0).trim());
+            assertEquals(5, lines.size());
+            for (int k = 1; k < 5; k++) {
+                String[] cols = lines.get(k).trim().split(" ");
+                assertEquals(5, cols.length);
+                assertEquals(k, Double.parseDouble(cols[0]), 1e-12);
+                assertEquals(Math.sqrt(k), Math.abs(Double.parseDouble(cols[1])), 1e-4);
+            }
+            List<String> meshLines = Files.readAllLines(meshes.toPath());
+            assertTrue(meshLines.size() > 0);
+            for (String l : meshLines) {
+                assertEquals(6, l.trim().split("\\s+").length);
+            }
+        } finally {
+            modes.delete();
+            meshes.delete();
+        }
+        TestApp.onEdt(() -> sv.dump.setSelected(false));
         // geometric: steps 1, 2 (ratio 2)
         setProfile("c", "1", "4", "3", SimuParams.log, "2");
-        run(1);
-        assertSqrtProfile(1, 2, 4);
+        assertSqrtProfile(run(1), 1, 2, 4);
+    }
+
+    @Test
+    public void profileEndsOnItsEndValueWhenTheStepsOvershootItByARoundingError() throws Exception {
+        TestApp.onEdt(() -> {
+            assertTrue(new LoadModel("duct").loadAndCompile());
+            ParamsView.getParamsView().varFields.get("n").setText("0");
+        });
+        // 1 + 6 * (1/6) is 2.0000000000000004
+        setProfile("L", "1", "2", "7", SimuParams.linear, "2");
+        List<List<Mode>> run = run(1);
+        assertEquals(7, run.size());
+        // quarter wave modes of the duct at L = 2: 42.5, 127.5, ... 467.5
+        List<Mode> last = run.get(6);
+        assertEquals(6, last.size());
+        for (int m = 0; m < 6; m++) {
+            Complex root = new Complex(42.5 * (2 * m + 1), 0);
+            assertClose(root, closest(last, root), 1e-3);
+        }
     }
 
     @Test
     public void trackingFollowsEachRootAlongSqrtC() throws Exception {
         useTestProvider("eq4", new Complex(-3, -0.7), new Complex(3, 1.3));
         setProfile("c", "1", "4", "7", SimuParams.linear, "2");
-        run(2);
-        assertSqrtProfile(1, 1.5, 2, 2.5, 3, 3.5, 4);
+        List<List<Mode>> all = run(2);
+        assertSqrtProfile(all, 1, 1.5, 2, 2.5, 3, 3.5, 4);
         // the tracked modes keep their identity: the mode that starts at +1 ends at +2
-        List<List<Mode>> all = SimulationManager.getAllModes();
         for (Mode m : all.get(all.size() - 1)) {
             assertEquals(Math.signum(m.getRoot().re()), Math.signum(Mode.findMode(all.get(0), m.getModeID()).getRoot().re()), 0);
         }
@@ -129,14 +174,13 @@ public class SolverViewTest {
             sv.endSecond.setText("1.5");
             sv.nbStab.setText("3");
         });
-        run(3);
+        List<List<Mode>> all = run(3);
         for (Frame f : Frame.getFrames()) {
             if (f instanceof StabilityMapFrame) {
                 SimulationManager.getGraphObservable().deleteObserver((StabilityMapFrame) f);
                 f.dispose();
             }
         }
-        List<List<Mode>> all = SimulationManager.getAllModes();
         assertEquals(9, all.size());
         for (int i = 0; i < 3; i++) {
             for (int j = 0; j < 3; j++) {
@@ -159,37 +203,6 @@ public class SolverViewTest {
         TestApp.onEdt(() -> assertTrue(new LoadModel("duct").loadAndCompile()));
         run(0);
         assertClose(closest(SimulationManager.getLastModes(), z), z, 1e-3);
-    }
-
-    @Test
-    public void dumpWritesTheModesAndTheMeshes() throws Exception {
-        useTestProvider("eq4", new Complex(-3, -0.7), new Complex(3, 1.3));
-        setProfile("c", "1", "4", "4", SimuParams.linear, "2");
-        TestApp.onEdt(() -> {
-            sv.dump.setSelected(true);
-            sv.outputKind.setSelectedIndex(SimuParams.tikz);
-        });
-        File modes = new File("exportMode.txt"), meshes = new File("exportMesh.txt");
-        try {
-            run(1);
-            List<String> lines = Files.readAllLines(modes.toPath());
-            assertEquals("c Re_f1 Im_f1 Re_f2 Im_f2", lines.get(0).trim());
-            assertEquals(5, lines.size());
-            for (int k = 1; k < 5; k++) {
-                String[] cols = lines.get(k).trim().split(" ");
-                assertEquals(5, cols.length);
-                assertEquals(k, Double.parseDouble(cols[0]), 1e-12);
-                assertEquals(Math.sqrt(k), Math.abs(Double.parseDouble(cols[1])), 1e-4);
-            }
-            List<String> meshLines = Files.readAllLines(meshes.toPath());
-            assertTrue(meshLines.size() > 0);
-            for (String l : meshLines) {
-                assertEquals(6, l.trim().split("\\s+").length);
-            }
-        } finally {
-            modes.delete();
-            meshes.delete();
-        }
     }
 
     @Test

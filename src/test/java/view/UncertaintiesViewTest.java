@@ -11,7 +11,9 @@ import org.junit.Test;
 import WelsaLix.SimulationManager;
 import WelsaLix.TestApp;
 import carac.SimuParams;
+import sytaLix.LoadModel;
 import utils.Complex;
+import utils.Mode;
 
 public class UncertaintiesViewTest {
 
@@ -46,9 +48,9 @@ public class UncertaintiesViewTest {
                     uv.law.setSelectedIndex(l);
                     uv.fields.get("c").setText(String.valueOf(u));
                 });
-                SimulationManager.clearAllModes();
+                int before = SimulationManager.getAllModes().size();
                 TestApp.run();
-                assertEquals(101, SimulationManager.getAllModes().size());
+                assertEquals(before + 101, SimulationManager.getAllModes().size());
                 List<Complex> mean = SimulationManager.getStats().getMean();
                 int i = mean.get(0).re() > 0 ? 0 : 1;
                 // root 2*sqrt(1 + u*d): standard deviation u*std(d), 1/sqrt(3) for the uniform law, 1 for the gaussian one
@@ -60,5 +62,37 @@ public class UncertaintiesViewTest {
         }
         TestApp.onEdt(() -> SolverView.getSolverView().getUncertaintiesCheckBox().doClick());
         assertTrue(mw.getTabbedPane().indexOfComponent(uv) < 0);
+    }
+
+    @Test
+    public void aRunAfterAnotherRunDrawsAroundItsOwnModes() throws Exception {
+        TestApp.start();
+        final UncertaintiesView uv = UncertaintiesView.getUncertaintiesView();
+        TestApp.onEdt(() -> {
+            assertTrue(new LoadModel("duct").loadAndCompile());
+            SolverView.getSolverView().mode.setSelectedIndex(0);
+        });
+        TestApp.run(); // a standard run at L = 1: 4 modes
+        TestApp.onEdt(() -> {
+            ParamsView.getParamsView().varFields.get("L").setText("2");
+            SolverView.getSolverView().getUncertaintiesCheckBox().doClick();
+            uv.nCalc.setText("20");
+            uv.law.setSelectedIndex(0);
+            for (String v : uv.fields.keySet()) {
+                uv.fields.get(v).setText(v.equals("c") ? "0.01" : "0");
+            }
+        });
+        TestApp.run();
+        // c +-1 % (uniform) moves each root of the duct at L = 2 by less than 1 % of it
+        List<Mode> nominal = SimulationManager.getAllModes().get(SimulationManager.getAllModes().size() - 21);
+        List<Complex> mean = SimulationManager.getStats().getMean();
+        List<Double> std = SimulationManager.getStats().getStdevReal();
+        assertEquals(7, nominal.size());
+        assertEquals(7, std.size());
+        for (int i = 0; i < 7; i++) {
+            double size = nominal.get(i).getRoot().abs();
+            assertEquals(0, nominal.get(i).getRoot().minus(mean.get(i)).abs(), 0.01 * size);
+            assertTrue(i + ": " + std.get(i), std.get(i) > 0 && std.get(i) < 0.01 * size);
+        }
     }
 }
