@@ -189,7 +189,9 @@ public class Mesh {
                 Complex std = cauchyResiduals.get(2).divides(n);
                 double spread = std.minus(mean.power(2)).abs();
                 double crit = getDomain().getDiagLength() * 0.002;
-                mean = mean.plus(getDomain().getCenter());
+                if (!EqCarac.isMemory()) {//shift to the local frame, as the guesses above
+                    mean = mean.plus(getDomain().getCenter());
+                }
                 if (spread < crit) {
                     // If this is true then there is a good probability that the
                     // considered domain holds n zeros precisely inside a restricted domain.
@@ -371,7 +373,7 @@ public class Mesh {
         cauchyResiduals = getDomain().cauchyArgumentIntegral();
         double res = cauchyResiduals.get(0).re();
         if (Double.valueOf(res).isNaN() || res > 1.0e12) {//to be sure
-            int i = -1;
+            res = -1;
         }
         double test = Math.abs(res - Math.round(res));
         int result = (int) Math.round(res);
@@ -439,9 +441,8 @@ public class Mesh {
      * @return the information of this particlar mesh.
      */
     public String getInfo() {
-        info += "\nTheoretical number of roots : " + nbZeros;
-        info += "\nNumber of roots found : " + roots.size() + "\n";
-        return info;
+        return info + "\nTheoretical number of roots : " + nbZeros
+                + "\nNumber of roots found : " + roots.size() + "\n";
     }
 
     /**

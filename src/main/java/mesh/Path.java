@@ -235,7 +235,7 @@ public class Path {
         Complex f3 = fb;
 
         for (int k = 0; k <= Mesh.getResolutionOrder(); k++) {
-            Complex s = f1.plus(f2.times(4.)).plus(f3).times(1. / 6).times(h);
+            Complex s = f1.plus(f2.times(4.)).plus(f3).times(2. / 6).times(h); // twice, as the halves below
             newRes = newRes.plus(k, s);
 
             f1 = f1.times(start.minus(shift));
@@ -317,7 +317,7 @@ public class Path {
             val = val.divides(newCalc.get(i));
             double integCoeff = integScheme(4, (i - 2), newCalc.size() - 5);
             val = val.times(integCoeff);
-            sumAbs = sumAbs + sumAbs + (val.abs() * integCoeff);
+            sumAbs = sumAbs + (val.abs() * integCoeff);
 
             Complex power = Complex.One();
 
@@ -455,11 +455,11 @@ public class Path {
 
         if (npt * 2 > stepMax) {
             System.out.println("Total lack of convergence");
-            newResAtDiffORders.get(deep).setConverged(false);
+            newResAtDiffORders.get(limit ? Math.min(orderLimit, deep) : deep).setConverged(false);
             System.out.println("                   nb of points used   :   " + npt * 2);
         } else if (npt * 2 > stepMax / 5. && newSumAbs > sumAbs * criteria) {
             System.out.println("Lack of convergence for |f'/f|");
-            newResAtDiffORders.get(deep).setConverged(false);
+            newResAtDiffORders.get(limit ? Math.min(orderLimit, deep) : deep).setConverged(false);
             System.out.println("                   nb of points used   :   " + npt * 2);
         } else {
             sumAbs = newSumAbs;

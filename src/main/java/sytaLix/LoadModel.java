@@ -63,8 +63,7 @@ public class LoadModel {
 	}
 	
 	protected boolean loadData(){
-		try {
-			BufferedReader br = new BufferedReader(new FileReader(LoadModel.dir+fileName+"."+LoadModel.extension));
+		try (BufferedReader br = new BufferedReader(new FileReader(LoadModel.dir+fileName+"."+LoadModel.extension))) {
 			StringBuilder sb = new StringBuilder();
 		    String line = br.readLine();
 	   			    

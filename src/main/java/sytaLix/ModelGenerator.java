@@ -142,7 +142,7 @@ public class ModelGenerator {
 		String gc=this.getGetCara().toString();
 		gc=gc.replace("Complex", "ComplexAD");
 		gc=gc.replace("MatrixC", "MatrixAD");
-		gc=gc.replace("I", "Iad");
+		gc=gc.replaceAll("\\bI\\b", "Iad");
 		gc= gc.replace("getCara(ComplexAD c_in) {", "getCaraAD(Complex c__in){ \n           ComplexAD c_in = new ComplexAD(c__in,Complex.One());");
 		buf.println(gc);
 		
@@ -175,7 +175,8 @@ public class ModelGenerator {
 					
 					if(var.getValue().contains("[")){
 						String[] pieces = var.getValue().split(";");
-						buf.append("    MatrixC "+var.getName()+" = new MatrixC("+pieces.length+");"+ls);
+						buf.append("    "+(this.declaredLocalVar.contains(var.getName()) ? "" : "MatrixC ")+var.getName()+" = new MatrixC("+pieces.length+");"+ls);
+						this.declaredLocalVar.add(var.getName());
 						int i=0;
 						int j=0;
 						for(String st : pieces){

@@ -98,7 +98,9 @@ public class STJParserParser extends Parser {
     {
         vars.clear();
         deps.clear();
+        poles.clear();
         eqs.clear();
+        groupToFillEq="main";
         errorOccured=false;
         knownVariables.clear();
         knownVariables.add("I");

@@ -133,6 +133,7 @@ public class Complex implements Comparable<Complex>{
   
     @Override
     public boolean equals(Object obj){
+    	if(!(obj instanceof Complex)) return false;
     	Complex ob=(Complex) obj;
 	if(ob==null) return false;
     	return this.Re==ob.Re && this.Im==ob.Im; 
@@ -141,8 +142,8 @@ public class Complex implements Comparable<Complex>{
     @Override
     public int hashCode() {
         int hash = 3;
-        hash = 61 * hash + (int) (Double.doubleToLongBits(this.Re) ^ (Double.doubleToLongBits(this.Re) >>> 32));
-        hash = 61 * hash + (int) (Double.doubleToLongBits(this.Im) ^ (Double.doubleToLongBits(this.Im) >>> 32));
+        hash = 61 * hash + (int) (Double.doubleToLongBits(this.Re + 0.0) ^ (Double.doubleToLongBits(this.Re + 0.0) >>> 32)); // + 0.0: -0.0 equals 0.0
+        hash = 61 * hash + (int) (Double.doubleToLongBits(this.Im + 0.0) ^ (Double.doubleToLongBits(this.Im + 0.0) >>> 32));
         return hash;
     }
 

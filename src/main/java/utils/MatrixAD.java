@@ -158,11 +158,11 @@ public class MatrixAD {
     public String toString(){
     	String out="";
     	for(int i =0; i<dim;i++){
-    		System.out.print("["+coeff[i][0].getZ().abs());
+    		out+="["+coeff[i][0].getZ().abs();
     		for(int j = 1;j<dim;j++){
-    			System.out.print("  ,  "+coeff[i][j].getZ().abs());
+    			out+="  ,  "+coeff[i][j].getZ().abs();
     		}
-    		System.out.println("]");
+    		out+="]"+System.lineSeparator();
     	}
     	return out;
     }

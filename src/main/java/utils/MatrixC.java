@@ -156,11 +156,11 @@ public class MatrixC {
     public String toString(){
     	String out="";
     	for(int i =0; i<dim;i++){
-    		System.out.print("["+coeff[i][0]);
+    		out+="["+coeff[i][0];
     		for(int j = 1;j<dim;j++){
-    			System.out.print("  ,  "+coeff[i][j]);
+    			out+="  ,  "+coeff[i][j];
     		}
-    		System.out.println("]");
+    		out+="]"+System.lineSeparator();
     	}
     	return out;
     }

@@ -62,7 +62,7 @@ public class Statistics{
 		
 		List<Double> out = utils_2.listCopyD(sumSqRe);
 		for(int i = 0; i <out.size(); i++)
-			out.set(i,Math.sqrt((out.get(i)/samples)-utils_2.sq(sum.get(i).re()/samples)));
+			out.set(i,Math.sqrt(Math.max(0, (out.get(i)/samples)-utils_2.sq(sum.get(i).re()/samples))));
 		return out;
 	}
 	public List<Double> getStdevImag(){
@@ -70,7 +70,7 @@ public class Statistics{
 		
 		List<Double> out = utils_2.listCopyD(sumSqIm);
 		for(int i = 0; i <out.size(); i++)
-			out.set(i,Math.sqrt((out.get(i)/samples)-utils_2.sq(sum.get(i).im()/samples)));
+			out.set(i,Math.sqrt(Math.max(0, (out.get(i)/samples)-utils_2.sq(sum.get(i).im()/samples))));
 		return out;
 	}
 	

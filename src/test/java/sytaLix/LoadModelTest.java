@@ -45,4 +45,24 @@ public class LoadModelTest {
         assertEquals(7, dp.getCara(new Complex(3, 0)).re(), 1e-12);
         assertEquals(6, dp.getCaraAD(new Complex(3, 0)).getDz().re(), 1e-12);
     }
+
+    @Test
+    public void aNameWithACapitalIAndAReassignedMatrixCompile() throws Exception {
+        TestApp.start();
+        File file = new File(LoadModel.getDir() + "reassignTest.stj");
+        PrintWriter w = new PrintWriter(file, "UTF-8");
+        w.println("_variables:\nmain:\nInlet = 3.0\n_options:\nmin = -5, -1\nmax = 5, 1");
+        w.println("_equations:\n_M = [c_in, Inlet][0, 1]\n_M = _M*_M\nx = det(_M)\n_M = [x, 0][0, 1]\nreturns det(_M) + Inlet");
+        w.close();
+        final boolean[] loaded = new boolean[1];
+        try {
+            TestApp.onEdt(() -> loaded[0] = new LoadModel("reassignTest").loadAndCompile());
+            assertTrue(loaded[0]);
+        } finally {
+            file.delete();
+        }
+        DataProvider dp = SimuParams.getDataProvider();
+        assertEquals(7, dp.getCara(new Complex(2, 0)).re(), 1e-12);
+        assertEquals(4, dp.getCaraAD(new Complex(2, 0)).getDz().re(), 1e-12);
+    }
 }

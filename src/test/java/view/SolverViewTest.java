@@ -36,6 +36,7 @@ public class SolverViewTest {
     public void tearDown() throws Exception {
         TestApp.onEdt(() -> {
             sv.mode.setSelectedIndex(0);
+            sv.solver.setSelectedIndex(0);
             sv.dump.setSelected(false);
             sv.validateInputs();
         });
@@ -148,6 +149,18 @@ public class SolverViewTest {
         for (int m = 0; m < 6; m++) {
             Complex root = new Complex(42.5 * (2 * m + 1), 0);
             assertClose(root, closest(last, root), 1e-3);
+        }
+    }
+
+    @Test
+    public void rombergFindsTheRootThatTheFirstCutOfTheMeshPassesThrough() throws Exception {
+        // eq6: the double roots -pi, 0 and pi; the mesh is first cut at Re = 0
+        useTestProvider("eq6", new Complex(-4, -1), new Complex(4, 1));
+        TestApp.onEdt(() -> sv.solver.setSelectedItem("RombergAD"));
+        List<Mode> modes = run(0).get(0);
+        assertEquals(3, modes.size());
+        for (double re : new double[]{-Math.PI, 0, Math.PI}) {
+            assertClose(new Complex(re, 0), closest(modes, new Complex(re, 0)), 1e-3);
         }
     }
 
