@@ -96,6 +96,7 @@ public class Atacamac extends Plugin {
         jLabel1.setText("NBburners");
 
         jSpinner1.setPreferredSize(new Dimension(45, 28));
+        jSpinner1.setValue(nbTube);
         jSpinner1.addChangeListener(new javax.swing.event.ChangeListener() {
             public void stateChanged(javax.swing.event.ChangeEvent evt) {
                 nbBurnersChanged(evt);
@@ -103,6 +104,7 @@ public class Atacamac extends Plugin {
         });
 
         jCheckBox1.setText("Identical Burners");
+        jCheckBox1.setSelected(identical);
         jCheckBox1.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 jCheckBox1ActionPerformed(evt);

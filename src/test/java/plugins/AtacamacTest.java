@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.util.List;
 
+import javax.swing.JButton;
+
 import org.junit.Test;
 
 import WelsaLix.SimulationManager;
@@ -13,6 +15,8 @@ import WelsaLix.TestApp;
 import carac.SimuParams;
 import sytaLix.LoadModel;
 import utils.Mode;
+import view.MainWindow;
+import view.ParamsView;
 
 public class AtacamacTest {
 
@@ -44,6 +48,23 @@ public class AtacamacTest {
                 assertEquals(2, modes.get(1).getMultiplicity());
             }
         } finally {
+            new File(LoadModel.getDir() + "plugins/Atacamac4Burners.stj").delete();
+            new File(LoadModel.getDir() + "plugins").delete();
+        }
+    }
+
+    @Test
+    public void generateButtonKeepsTheFourIdenticalBurnersOfTheStart() throws Exception {
+        MainWindow mw = TestApp.start();
+        try {
+            TestApp.onEdt(() -> {
+                PluginLoader.loadPlugin("Atacamac");
+                nTubesTest.find(mw.getTabbedPane(), JButton.class, b -> b.getText().startsWith("Generate")).doClick();
+            });
+            assertEquals("plugins/Atacamac4Burners", ParamsView.getParamsView().getModelFile());
+            assertTrue(SimuParams.getVarsMap().containsKey("Burners"));
+        } finally {
+            TestApp.onEdt(() -> PluginLoader.removePlugin());
             new File(LoadModel.getDir() + "plugins/Atacamac4Burners.stj").delete();
             new File(LoadModel.getDir() + "plugins").delete();
         }
