@@ -80,15 +80,15 @@ public class nTubes extends Plugin implements Observer {
             // (gain, delay, std) of the gaussians of the FTF
             List<double[]> gauss = new ArrayList<>();
             if (flameMode == 2 && editor.isFitFileProvided()) {
-                BufferedReader br = new BufferedReader(new FileReader(editor.getFitPath()));
-                for (String line = br.readLine(); line != null; line = br.readLine()) {
-                    if (!line.trim().isEmpty()) {
-                        String[] t = line.split(",");
-                        gauss.add(new double[]{Double.parseDouble(t[0].trim()),
-                            Double.parseDouble(t[1].trim()), Double.parseDouble(t[2].trim())});
+                try (BufferedReader br = new BufferedReader(new FileReader(editor.getFitPath()))) {
+                    for (String line = br.readLine(); line != null; line = br.readLine()) {
+                        if (!line.trim().isEmpty()) {
+                            String[] t = line.split(",");
+                            gauss.add(new double[]{Double.parseDouble(t[0].trim()),
+                                Double.parseDouble(t[1].trim()), Double.parseDouble(t[2].trim())});
+                        }
                     }
                 }
-                br.close();
             } else if (flameMode == 2) {
                 int nbGauss = getInt("nbGauss");
                 for (int k = 1; k <= nbGauss; k++) {

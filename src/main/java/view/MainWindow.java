@@ -37,8 +37,6 @@ import sytaLix.LoadModel;
 
 import plugins.PluginLoader;
 
-import utils.utils_2;
-
 /**
  * Main window of the interface.
  */
@@ -179,6 +177,8 @@ public class MainWindow extends JFrame implements ComponentListener, Observer{
                     paramsView.saveModel();
                 } catch (FileNotFoundException ex) {
                     System.out.println("unable to save current model");
+                    paramsView.getModelEditor().updateError(true, -1, "unable to save current model");
+                    return;
                 }
                 LoadModel loader = new LoadModel((paramsView.getModelFile()));
                 loader.loadAndCompile();
@@ -216,7 +216,7 @@ public class MainWindow extends JFrame implements ComponentListener, Observer{
                             return;
                         }
                         try {
-                            paramsView.newModel(utils_2.last(jfc.getSelectedFile().toString().split("/")));
+                            paramsView.newModel(jfc.getSelectedFile().getName());
                             LoadModel loader = new LoadModel((paramsView.getModelFile()));
                             loader.loadAndCompile();
 
@@ -238,7 +238,7 @@ public class MainWindow extends JFrame implements ComponentListener, Observer{
         
         JMenuItem refreshItem = new JMenuItem("Refresh");
         view.add(refreshItem);
-        refreshItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_N, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));
+        refreshItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_E, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));
         
         JMenuItem colormapItem = new JMenuItem("Function Colormap");
         view.add(colormapItem);

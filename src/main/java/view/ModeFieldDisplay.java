@@ -325,7 +325,7 @@ public class ModeFieldDisplay extends JPanel {
         g.setColor(color);
         Graphics2D g2D = (Graphics2D) g;
         g2D.setStroke(new BasicStroke(swidth, 1, 1));
-        g2D.drawRect(center.x, center.y, sside, sside);
+        g2D.drawRect(center.x-sside/2, center.y-sside/2, sside, sside);
     }
 
     protected void drawDot(Graphics g, Complex f, int dradius, Color color){
