@@ -452,14 +452,15 @@ public class Path {
         }
 
         resAtDiffOrders = newResAtDiffORders;
+        int returned = limit ? Math.min(orderLimit, deep) : deep; // the order that rombergAD returns
 
         if (npt * 2 > stepMax) {
             System.out.println("Total lack of convergence");
-            newResAtDiffORders.get(limit ? Math.min(orderLimit, deep) : deep).setConverged(false);
+            newResAtDiffORders.get(returned).setConverged(false);
             System.out.println("                   nb of points used   :   " + npt * 2);
         } else if (npt * 2 > stepMax / 5. && newSumAbs > sumAbs * criteria) {
             System.out.println("Lack of convergence for |f'/f|");
-            newResAtDiffORders.get(limit ? Math.min(orderLimit, deep) : deep).setConverged(false);
+            newResAtDiffORders.get(returned).setConverged(false);
             System.out.println("                   nb of points used   :   " + npt * 2);
         } else {
             sumAbs = newSumAbs;

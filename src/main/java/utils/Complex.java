@@ -135,15 +135,14 @@ public class Complex implements Comparable<Complex>{
     public boolean equals(Object obj){
     	if(!(obj instanceof Complex)) return false;
     	Complex ob=(Complex) obj;
-	if(ob==null) return false;
     	return this.Re==ob.Re && this.Im==ob.Im; 
     }
 
     @Override
     public int hashCode() {
         int hash = 3;
-        hash = 61 * hash + (int) (Double.doubleToLongBits(this.Re + 0.0) ^ (Double.doubleToLongBits(this.Re + 0.0) >>> 32)); // + 0.0: -0.0 equals 0.0
-        hash = 61 * hash + (int) (Double.doubleToLongBits(this.Im + 0.0) ^ (Double.doubleToLongBits(this.Im + 0.0) >>> 32));
+        hash = 61 * hash + Double.hashCode(this.Re + 0.0); // + 0.0: -0.0 equals 0.0
+        hash = 61 * hash + Double.hashCode(this.Im + 0.0);
         return hash;
     }
 

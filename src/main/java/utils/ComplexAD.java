@@ -103,7 +103,6 @@ public static ComplexAD I(){
 	public boolean equals(Object obj){
 		if(!(obj instanceof ComplexAD)) return false;
 		ComplexAD ob=(ComplexAD) obj;
-		if(ob==null) return false;
 		return this.z.equals(ob.getZ()) && Objects.equals(this.dz, ob.getDz()); 
 	}
 
