@@ -21,7 +21,7 @@ import utils.ComplexList;
 import utils.Mode;
 import utils.Obs;
 import utils.Statistics;
-import utils.utils_2;
+import utils.Utils;
 
 import view.ParamsView;
 import view.ResultsView;
@@ -270,7 +270,7 @@ public class SimulationManager {
         // Initialisation of the parameter with auto computed 1st step (if any)
         updateParameter(true);
         int iter = 0;
-        while (utils_2.isIn(paramValue, SimuParams.getBegin(), SimuParams.getEnd())
+        while (Utils.isIn(paramValue, SimuParams.getBegin(), SimuParams.getEnd())
                 & !stopAsked & iter < SimuParams.getNbSamples()) {
             if (iter > 0 && SimuParams.isTrackingMode()) {
                 // In tracking mode : try to match root with preceding one
@@ -286,7 +286,7 @@ public class SimulationManager {
                 appendDebugMeshes(msh.getAllSubMeshes());
                 if (!msh.isResolved()) {
                     System.out.println("ERROR : The root seeking algorithm did not converge for "
-                            + varName.toString() + " = " + utils_2.userString(paramValue));
+                            + varName.toString() + " = " + Utils.userString(paramValue));
                 }
                 allModes.add(matchManager(msh.getFinalRoots(),
                         msh.getFinalMultiplicity(), true));
@@ -303,10 +303,10 @@ public class SimulationManager {
             resView.updateProgressBar((int) (100.0 * (paramValue - SimuParams.getBegin())
                     / (SimuParams.getEnd() - SimuParams.getBegin())),
                     SimuParams.getVariableToProfile()
-                    + " = " + utils_2.userString(paramValue));
+                    + " = " + Utils.userString(paramValue));
             if (!updateParameter(false)) {
                 System.out.println("ERROR : Failed to update varying parameter value, "
-                        + varName.toString() + " = " + utils_2.userString(paramValue));
+                        + varName.toString() + " = " + Utils.userString(paramValue));
                 break;
             }
             iter++;

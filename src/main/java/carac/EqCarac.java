@@ -9,7 +9,7 @@ import utils.Complex;
 import utils.ComplexAD;
 import utils.ComplexList;
 import utils.Mode;
-import utils.utils_2;
+import utils.Utils;
 
 /**
  * The subclasses of carac.DataProvider supply the expressions of the characteristic equation to
@@ -110,10 +110,10 @@ public class EqCarac {
 
         outStr = "*** Characteristic Equation Statistics ***";
         outStr = outStr + ("\nNumber of unsuccessful gradient descent series : " + EqCarac.getNbFailedDescentSeries());
-        outStr = outStr + ("\nAv. nb. of descents per grad. descent series : " + utils_2.userString((1. * EqCarac.getNbDescents()) / (Math.max(EqCarac.getNbDescentSeries(), 1)), 5));
-        outStr = outStr + ("\nAv. nb. of steps per gradient descent : " + utils_2.userString((1. * EqCarac.getNbDescentSteps()) / (Math.max(EqCarac.getNbDescents(), 1)), 5));
+        outStr = outStr + ("\nAv. nb. of descents per grad. descent series : " + Utils.userString((1. * EqCarac.getNbDescents()) / (Math.max(EqCarac.getNbDescentSeries(), 1)), 5));
+        outStr = outStr + ("\nAv. nb. of steps per gradient descent : " + Utils.userString((1. * EqCarac.getNbDescentSteps()) / (Math.max(EqCarac.getNbDescents(), 1)), 5));
 
-        outStr = outStr + ("\nINFO : Maximum residual for solutions : " + utils_2.userString(convergenceCriterion, 4));
+        outStr = outStr + ("\nINFO : Maximum residual for solutions : " + Utils.userString(convergenceCriterion, 4));
         outStr = outStr + ("\n \nTotal nb. of calls to characteristic equation : " + EqCarac.getCalls() + "\n");
 
         return outStr;

@@ -9,7 +9,7 @@ import mesh.Mesh;
 
 import utils.Complex;
 import utils.Var;
-import utils.utils_2;
+import utils.Utils;
 
 import view.ParamsView;
 import view.SolverView;
@@ -152,9 +152,9 @@ public class SimuParams {
                 if (!uncert) {
                     SimuParams.dp.setValue(fieldVar.getName(), fieldVar.getValue());
                 } else if (SimuParams.uniformLaw) {
-                    SimuParams.dp.setValue(fieldVar.getName(), utils_2.rndU(fieldVar.getValue(), SimuParams.varsMapUncert.get(str).get(j).getValue()));
+                    SimuParams.dp.setValue(fieldVar.getName(), Utils.rndU(fieldVar.getValue(), SimuParams.varsMapUncert.get(str).get(j).getValue()));
                 } else {
-                    SimuParams.dp.setValue(fieldVar.getName(), utils_2.rndG(fieldVar.getValue(), SimuParams.varsMapUncert.get(str).get(j).getValue()));
+                    SimuParams.dp.setValue(fieldVar.getName(), Utils.rndG(fieldVar.getValue(), SimuParams.varsMapUncert.get(str).get(j).getValue()));
                 }
                 j++;
             }

@@ -10,7 +10,7 @@ import java.util.Objects;
 import utils.Complex;
 import utils.ComplexAD;
 import utils.ComplexList;
-import utils.utils_2;
+import utils.Utils;
 
 public class Path {
 
@@ -412,10 +412,10 @@ public class Path {
 
     protected void rombergAuxAD(int deep, Complex shift, double lastErr) {
         ComplexList newRes = resAtDiffOrders.get(0).times(1. / 2);
-        Complex step = end.minus(start).times(1. / utils_2.pow(2, deep));
+        Complex step = end.minus(start).times(1. / Utils.pow(2, deep));
         double newSumAbs = 0;
 
-        int npt = utils_2.pow(2, deep - 1);
+        int npt = Utils.pow(2, deep - 1);
         for (int i = 1; i <= npt; i++) {
             Complex z = start.plus(step.times(2. * i - 1.));
             ComplexAD ff = EqCarac.getCaraAD(z);

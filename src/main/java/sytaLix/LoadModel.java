@@ -19,7 +19,7 @@ import org.antlr.runtime.CommonTokenStream;
 import org.antlr.runtime.RecognitionException;
 
 import utils.Complex;
-import utils.utils_2;
+import utils.Utils;
 
 import view.ParamsView;
 import view.SolverView;
@@ -81,7 +81,7 @@ public class LoadModel {
 			return false;
 		}
 		if(fileName.contains("/")){
-			fileName = utils_2.last(fileName.split("/"));
+			fileName = Utils.last(fileName.split("/"));
 		}
 		return true;		
 	}

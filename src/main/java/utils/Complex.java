@@ -17,18 +17,18 @@ public class Complex implements Comparable<Complex>{
 //printing functions
 	    @Override
 	public String toString(){
-		return toString(utils_2.getUserSize());
+		return toString(Utils.getUserSize());
 	}
 	    
     public String toString(int userSize){
-            if (Im == 0) return utils_2.userString(Re, userSize) + "";
-            if (Re == 0) return utils_2.userString(Im, userSize) + "i";
-            if (Im < 0) return utils_2.userString(Re, userSize) + " - " + utils_2.userString(-Im, userSize) + "i";
-            return utils_2.userString(Re, userSize) + " + " + utils_2.userString(Im, userSize) + "i";
+            if (Im == 0) return Utils.userString(Re, userSize) + "";
+            if (Re == 0) return Utils.userString(Im, userSize) + "i";
+            if (Im < 0) return Utils.userString(Re, userSize) + " - " + Utils.userString(-Im, userSize) + "i";
+            return Utils.userString(Re, userSize) + " + " + Utils.userString(Im, userSize) + "i";
         }
   
     public String prettyPrint() {
-		return "Fr = "+utils_2.userString(Re, 16)+" ;  Fi = "+utils_2.userString(Im,16);
+		return "Fr = "+Utils.userString(Re, 16)+" ;  Fi = "+Utils.userString(Im,16);
     }
     public double abs() {return Math.hypot(Re, Im);  } 
     public double phase() { return Math.atan2(Im, Re);  } 

@@ -35,13 +35,13 @@ public class Statistics{
 		}
 		if(sumSqRe.isEmpty()){
 			for(int i = 0; i < in.size(); i++){
-				sumSqRe.add(utils_2.sq(in.get(i).re()));
-				sumSqIm.add(utils_2.sq(in.get(i).im()));
+				sumSqRe.add(Utils.sq(in.get(i).re()));
+				sumSqIm.add(Utils.sq(in.get(i).im()));
 			}
 		}else	
 			for(int i = 0; i < in.size(); i++){
-				sumSqRe.set(i, sumSqRe.get(i)+utils_2.sq(in.get(i).re()));
-				sumSqIm.set(i, sumSqIm.get(i)+utils_2.sq(in.get(i).im()));
+				sumSqRe.set(i, sumSqRe.get(i)+Utils.sq(in.get(i).re()));
+				sumSqIm.set(i, sumSqIm.get(i)+Utils.sq(in.get(i).im()));
 			}
 		
 		
@@ -60,17 +60,17 @@ public class Statistics{
 	public List<Double> getStdevReal(){
 		if (samples<2) {return new ArrayList<Double>();}
 		
-		List<Double> out = utils_2.listCopyD(sumSqRe);
+		List<Double> out = Utils.listCopyD(sumSqRe);
 		for(int i = 0; i <out.size(); i++)
-			out.set(i,Math.sqrt(Math.max(0, (out.get(i)/samples)-utils_2.sq(sum.get(i).re()/samples))));
+			out.set(i,Math.sqrt(Math.max(0, (out.get(i)/samples)-Utils.sq(sum.get(i).re()/samples))));
 		return out;
 	}
 	public List<Double> getStdevImag(){
 		if (samples<2) {return new ArrayList<Double>();}
 		
-		List<Double> out = utils_2.listCopyD(sumSqIm);
+		List<Double> out = Utils.listCopyD(sumSqIm);
 		for(int i = 0; i <out.size(); i++)
-			out.set(i,Math.sqrt(Math.max(0, (out.get(i)/samples)-utils_2.sq(sum.get(i).im()/samples))));
+			out.set(i,Math.sqrt(Math.max(0, (out.get(i)/samples)-Utils.sq(sum.get(i).im()/samples))));
 		return out;
 	}
 	

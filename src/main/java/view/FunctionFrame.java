@@ -13,7 +13,7 @@ import javax.swing.JPanel;
 import javax.swing.WindowConstants;
 
 import utils.Complex;
-import utils.utils_2;
+import utils.Utils;
 
 /**
  * Window showing log10 |f(z)| of the characteristic equation over the
@@ -72,8 +72,8 @@ public class FunctionFrame extends JFrame {
                 image.setRGB(i, ny - 1 - j, Color.HSBtoRGB(0.7f * (1 - t), 1f, 0.1f + 0.9f * t));
             }
         }
-        setTitle("WelsaLix - Function colormap : log10|f(z)| from " + utils_2.userString(min, 3)
-                + " (dark) to " + utils_2.userString(max, 3));
+        setTitle("WelsaLix - Function colormap : log10|f(z)| from " + Utils.userString(min, 3)
+                + " (dark) to " + Utils.userString(max, 3));
         jPanelMap.repaint();
     }
 

@@ -1,6 +1,6 @@
 package view;
 
-import WelsaLix.WelsaLix_2;
+import WelsaLix.WelsaLix;
 import WelsaLix.SimulationManager;
 
 import java.awt.BorderLayout;
@@ -62,13 +62,13 @@ public class MainWindow extends JFrame implements ComponentListener, Observer{
 
         // Create views
         solverView = new SolverView();
-        WelsaLix_2.splashProgress(25);
+        WelsaLix.splashProgress(25);
         paramsView = new ParamsView();
-        WelsaLix_2.splashProgress(50);
+        WelsaLix.splashProgress(50);
         uncertaintiesView = new UncertaintiesView();
-        WelsaLix_2.splashProgress(75);
+        WelsaLix.splashProgress(75);
         resultsView = new ResultsView();
-        WelsaLix_2.splashProgress(90);
+        WelsaLix.splashProgress(90);
 
         // Create a Tabbed panel to control the setup of the model
         tabbedPane = new JTabbedPane();
@@ -96,7 +96,7 @@ public class MainWindow extends JFrame implements ComponentListener, Observer{
         });
 
 
-        WelsaLix_2.splashProgress(90);
+        WelsaLix.splashProgress(90);
 
         // Open the Main window
         pack();

@@ -26,7 +26,7 @@ import mesh.Path;
 
 import utils.Complex;
 import utils.Mode;
-import utils.utils_2;
+import utils.Utils;
 
 public class ModeFieldDisplay extends JPanel {
     protected ModeFieldFrame mfFrame;
@@ -168,8 +168,8 @@ public class ModeFieldDisplay extends JPanel {
         super.paint(g);
         // Add an offset for the scales
         g.translate(35, 8);
-        String min = utils_2.userString(ymin);
-        String max = utils_2.userString(ymax);
+        String min = Utils.userString(ymin);
+        String max = Utils.userString(ymax);
         
         g.setColor(Color.black);
         g.drawString(min + "", -31, sy);
@@ -180,8 +180,8 @@ public class ModeFieldDisplay extends JPanel {
         g.drawString(" " + xmax, sx - 30, sy + 15);
 
         g.setColor(Color.RED);
-        utils_2.userString(mouseX);
-        utils_2.userString(mouseY);
+        Utils.userString(mouseX);
+        Utils.userString(mouseY);
         float[] tab={3f,7f};
         float[] dash={10};
         float[] tab2={1f,0f};

@@ -27,7 +27,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 import utils.Complex;
-import utils.utils_2;
+import utils.Utils;
 
 /**
  * Window plotting the modes of the simulations in the complex plane. Only one
@@ -130,7 +130,7 @@ public class ModeFieldFrame extends JFrame implements Observer {
      */
     public void updateStat() {
         Complex f = display.getFrequencyCursor();
-        jLabelCursor.setText("Cursor : " + utils_2.userString(f.re()) + " + i " + utils_2.userString(f.im()));
+        jLabelCursor.setText("Cursor : " + Utils.userString(f.re()) + " + i " + Utils.userString(f.im()));
     }
 
     @Override

@@ -19,7 +19,7 @@ import javax.swing.SwingUtilities;
 import utils.Complex;
 import utils.Mode;
 import utils.Statistics;
-import utils.utils_2;
+import utils.Utils;
 
 /**
  * View of the results: Run/Stop button, progress bar, roots found and
@@ -132,16 +132,16 @@ public class ResultsView extends JPanel {
             List<Double> stdRe = stats.getStdevReal(), stdIm = stats.getStdevImag();
             for (int i = 0; i < modes.size() && i < stdRe.size(); i++) {
                 sb.append("Mode ").append(modes.get(i).getModeID()).append(" : mean ").append(rootString(mean.get(i)))
-                        .append("   std dev ").append(utils_2.userString(stdRe.get(i)))
-                        .append(" ; ").append(utils_2.userString(stdIm.get(i))).append("i\n");
+                        .append("   std dev ").append(Utils.userString(stdRe.get(i)))
+                        .append(" ; ").append(Utils.userString(stdIm.get(i))).append("i\n");
             }
         }
         setText(jTextAreaResults, sb.toString());
     }
 
     protected String rootString(Complex c) {
-        return utils_2.userString(c.re()) + (c.im() < 0 ? " - " : " + ")
-                + utils_2.userString(Math.abs(c.im())) + "i";
+        return Utils.userString(c.re()) + (c.im() < 0 ? " - " : " + ")
+                + Utils.userString(Math.abs(c.im())) + "i";
     }
 
     /**

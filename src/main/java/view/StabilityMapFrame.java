@@ -16,7 +16,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 
 import utils.Complex;
-import utils.utils_2;
+import utils.Utils;
 
 /**
  * Window showing the growth rate of the least stable root on the grid of the
@@ -62,7 +62,7 @@ public class StabilityMapFrame extends JFrame implements Observer {
             @Override
             public void run() {
                 Double max = getMaxGrowthRate();
-                jLabelMax.setText(max == null ? " " : "Largest growth rate : " + utils_2.userString(max));
+                jLabelMax.setText(max == null ? " " : "Largest growth rate : " + Utils.userString(max));
                 jPanelMap.repaint();
             }
         });

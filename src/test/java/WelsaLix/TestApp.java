@@ -29,13 +29,13 @@ public class TestApp {
     /** Starts the program as its main does (once), and returns its main window. */
     public static synchronized MainWindow start() throws Exception {
         if (!started) {
-            WelsaLix_2.main(new String[0]);
+            WelsaLix.main(new String[0]);
             started = true;
             startProvider = SimuParams.getDataProvider();
             onEdt(new Runnable() {
                 public void run() {
                     for (String name : Arrays.asList("a", "c")) {
-                        startFields.put(name, ((JTextField) WelsaLix_2Test.find(ParamsView.getParamsView(), JTextField.class, name)).getText());
+                        startFields.put(name, ((JTextField) WelsaLixTest.find(ParamsView.getParamsView(), JTextField.class, name)).getText());
                     }
                 }
             });

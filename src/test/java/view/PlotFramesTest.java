@@ -28,7 +28,7 @@ import WelsaLix.TestApp;
 import carac.SimuParams;
 import sytaLix.LoadModel;
 import utils.Complex;
-import utils.utils_2;
+import utils.Utils;
 
 public class PlotFramesTest {
 
@@ -149,7 +149,7 @@ public class PlotFramesTest {
             }
         }
         assertTrue("mixed signs : " + Arrays.deepToString(f.results), positive > 0 && positive < 9);
-        assertEquals("Largest growth rate : " + utils_2.userString(max), f.jLabelMax.getText());
+        assertEquals("Largest growth rate : " + Utils.userString(max), f.jLabelMax.getText());
     }
 
     @Test

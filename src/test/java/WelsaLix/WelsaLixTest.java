@@ -18,7 +18,7 @@ import view.MainWindow;
 import view.ParamsView;
 import view.ResultsView;
 
-public class WelsaLix_2Test {
+public class WelsaLixTest {
 
     @Test
     public void startShowsTheTabsTheResultsAndTheTestProvider() throws Exception {

@@ -9,7 +9,7 @@ import java.util.Random;
 /**
  * Static helpers shared by the solver and the views.
  */
-public class utils_2 {
+public class Utils {
 
     protected static int userSize = 6; // significant digits shown to the user
     protected static Random random = new Random();

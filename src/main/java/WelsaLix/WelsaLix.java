@@ -19,7 +19,7 @@ import view.MainWindow;
 /**
  * Start of the program: shows a splash window while the main window is built.
  */
-public class WelsaLix_2 {
+public class WelsaLix {
 
     protected static JWindow splash;
     protected static JProgressBar splashBar;
