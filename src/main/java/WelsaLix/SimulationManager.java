@@ -424,7 +424,7 @@ public class SimulationManager {
 
         switch (SimuParams.getProfileKind()) {
             // Linear case (= normal case)
-            case 0:
+            case SimuParams.linear:
                 if (init) {
                     paramStep = (end - begin) / (nbSamples - 1);
                 } else {
@@ -433,7 +433,7 @@ public class SimulationManager {
                 break;
 
             // Geometric case
-            case 1:
+            case SimuParams.log:
                 if (init) {
                     delta = (end - begin) / ((1.0 - Math.pow(r, nbSamples - 1)) / (1.0 - r));
                     paramStep = delta;
@@ -444,7 +444,7 @@ public class SimulationManager {
                 break;
 
             // Automatic case : based on distance between modes
-            case 2:
+            case SimuParams.auto:
                 if (init) {
                     paramStep = (end - begin) / (nbSamples - 1);
                 } else {
@@ -524,7 +524,7 @@ public class SimulationManager {
         String del;
         String nan;
         int totalNbModes = 0;
-        if (SimuParams.getOutputKind() == 0) {
+        if (SimuParams.getOutputKind() == SimuParams.tikz) {
             del = " ";
             nan = "nan";
             // Getting total number of modes

@@ -395,7 +395,7 @@ public class SimuParams {
     protected static int nbSamples = 20;
     protected static double ratio = 1.2, begin = 0, end = 1; // multiplicative ratio for positive exponent
 
-    protected static int profileKind = 0;
+    protected static int profileKind = linear;
 
     protected static boolean profileMode = false, trackingMode = false, stabilityMapMode = false;
     protected static String secondVariableToProfile = "";
@@ -412,5 +412,5 @@ public class SimuParams {
     // Logarithmic centroiding
     protected static double deltaZMax = 10; // Criteria for convergence of guess centroids (in terms of one order of magnitude in the logarithmic scale)
 
-    protected static int outputKind = 0;
+    protected static int outputKind = tikz;
 }

@@ -289,11 +289,11 @@ public class Mesh {
         Mesh mb;
         if (getCutDirrection()) {
             ma = new Mesh(getWmin(), getDomain().getRight(), false, getDomain());
-            ((Path) domain.getContour().get(0)).addHelpers(((Path) ma.getDomain().getContour().get(2)).getLocalHelper());
+            domain.getContour().get(Domain.bottom).addHelpers(ma.getDomain().getContour().get(Domain.top).getLocalHelper());
             mb = new Mesh(getDomain().getLeft(), getWmax(), ma.getNbZeros() == -1, getDomain());
         } else {
             ma = new Mesh(getWmin(), getDomain().getTop(), false, getDomain());
-            ((Path) domain.getContour().get(3)).addHelpers(((Path) ma.getDomain().getContour().get(1)).getLocalHelper());
+            domain.getContour().get(Domain.left).addHelpers(ma.getDomain().getContour().get(Domain.right).getLocalHelper());
             mb = new Mesh(getDomain().getBottom(), getWmax(), ma.getNbZeros() == -1, getDomain());
         }
         subMeshes.clear();

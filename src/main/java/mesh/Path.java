@@ -22,7 +22,7 @@ public class Path {
     protected static int integOrder = 4;
     protected static double epsilonInteg = 1e-2;
 
-    protected static final Complex norm = Complex.One().divides(Complex.I().times(12.566370614359172));
+    protected static final Complex norm = Complex.One().divides(Complex.I().times(4 * Math.PI));
 
     public Path(Complex start, Complex end) {
         this.start = start;
@@ -327,7 +327,7 @@ public class Path {
             }
         }
 
-        newRes = newRes.divides(Complex.I().times(6.283185307179586));
+        newRes = newRes.divides(Complex.I().times(2 * Math.PI));
 
         double err = res.get(0).minus(newRes.get(0)).abs();
         double absErr = Math.abs(sumAbs - sumAbsOld);
@@ -402,7 +402,7 @@ public class Path {
             siz = Math.min(orderLimit, resAtDiffOrders.size() - 1);
         }
 
-        sumPowersZeros = resAtDiffOrders.get(siz).divides(Complex.I().times(6.283185307179586));
+        sumPowersZeros = resAtDiffOrders.get(siz).divides(Complex.I().times(2 * Math.PI));
 
         if (EqCarac.isMemory()) {
             helpers.add(new PathHelper(start, end, sumPowersZeros));

@@ -126,7 +126,7 @@ public class nTubes extends Plugin implements Observer {
             }
             w.println("");
             w.println("_dependants:");
-            w.println("pi=3.141592653589793");
+            w.println("pi=" + Math.PI);
             w.println("R=286.7");
             w.println("gamma=1.4");
             w.println("c=sqrt(gamma*R*T)");

@@ -275,7 +275,7 @@ public class ModeFieldDisplay extends JPanel {
         Point center = freqToPoint(f);
         g.setColor(color);
         Graphics2D g2D = (Graphics2D) g;
-        g2D.setStroke(new BasicStroke(cwidth, 1, 1));
+        g2D.setStroke(new BasicStroke(cwidth, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
         g2D.drawLine(center.x-csize, center.y-csize,
                      center.x+csize, center.y+csize);
         g2D.drawLine(center.x+csize, center.y-csize,
@@ -299,7 +299,7 @@ public class ModeFieldDisplay extends JPanel {
         path.closePath();
         g.setColor(color);
         Graphics2D g2D = (Graphics2D) g;
-        g2D.setStroke(new BasicStroke(swidth, 1, 1));
+        g2D.setStroke(new BasicStroke(swidth, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
         g2D.draw(path);
     }
 
@@ -316,7 +316,7 @@ public class ModeFieldDisplay extends JPanel {
         Point center = freqToPoint(f);
         g.setColor(color);
         Graphics2D g2D = (Graphics2D) g;
-        g2D.setStroke(new BasicStroke(cwidth, 1, 1));
+        g2D.setStroke(new BasicStroke(cwidth, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
         g2D.drawOval(center.x-cradius, center.y-cradius, 2*cradius, 2*cradius);
     }
 
@@ -324,7 +324,7 @@ public class ModeFieldDisplay extends JPanel {
         Point center = freqToPoint(f);
         g.setColor(color);
         Graphics2D g2D = (Graphics2D) g;
-        g2D.setStroke(new BasicStroke(swidth, 1, 1));
+        g2D.setStroke(new BasicStroke(swidth, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
         g2D.drawRect(center.x-sside/2, center.y-sside/2, sside, sside);
     }
 
