@@ -410,7 +410,6 @@ public class SimulationManager {
     private static boolean updateParameter(boolean init) {
         boolean alright = true;
         double r = SimuParams.getRatio();
-        double delta = 0.0;
         double begin = SimuParams.getBegin();
         double end = SimuParams.getEnd();
         String var = SimuParams.getVariableToProfile();
@@ -435,8 +434,7 @@ public class SimulationManager {
             // Geometric case
             case SimuParams.log:
                 if (init) {
-                    delta = (end - begin) / ((1.0 - Math.pow(r, nbSamples - 1)) / (1.0 - r));
-                    paramStep = delta;
+                    paramStep = (end - begin) / ((1.0 - Math.pow(r, nbSamples - 1)) / (1.0 - r));
                 } else {
                     paramValue += paramStep;
                     paramStep = paramStep * r;
@@ -549,8 +547,7 @@ public class SimulationManager {
             if (ele.getClass() != Double.class) {
                 System.out.println("ERROR : Invalid output data set ! Parameter value is missing.");
             } else {
-                Double paramValue = (Double) ele;
-                writer.print(paramValue + del); // remove(0) = parametric variable value (e.g. frequency)
+                writer.print(ele + del); // remove(0) = parametric variable value (e.g. frequency)
             }
             int ID = 1;
             for (int i = 0; i < listItem.size(); i++) {

@@ -48,7 +48,7 @@ public class Domain {
      */
     public void updateMeshesPrecalculatedPathes(Domain orig) {
         for (int i = 0; i < 4; i++) {
-            ((Path) getContour().get(i)).addHelpers(((Path) orig.getContour().get(i)).getHelpers());
+            getContour().get(i).addHelpers(orig.getContour().get(i).getHelpers());
         }
     }
 

@@ -372,7 +372,7 @@ public class Mesh {
     final protected void computeCauchyResiduals() {
         cauchyResiduals = getDomain().cauchyArgumentIntegral();
         double res = cauchyResiduals.get(0).re();
-        if (Double.valueOf(res).isNaN() || res > 1.0e12) {//to be sure
+        if (Double.isNaN(res) || res > 1.0e12) {//to be sure
             res = -1;
         }
         double test = Math.abs(res - Math.round(res));

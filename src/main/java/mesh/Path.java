@@ -47,7 +47,6 @@ public class Path {
     }
 
     protected ComplexList searchInPreviousHelpers() {
-        ComplexList out = null;
         for (PathHelper ph : helpers) {
             int coeff = ph.corresponds(start, end);
             if (coeff != 0) {
@@ -56,7 +55,7 @@ public class Path {
             }
         }
         helpers.clear();
-        return out;
+        return null;
     }
 
     public ComplexList computeIntegralOverPath(String solver, Complex shift) {

@@ -161,9 +161,7 @@ public class LoadModel {
 		
 		param=parser.polyorder;
 		try{ // polyOrder attribute.
-			String is =param;
-			int i= Integer.parseInt(is);
-			SolverView.getSolverView().setPolyOrder(i);
+			SolverView.getSolverView().setPolyOrder(Integer.parseInt(param));
 		} catch (Exception ex){
 			SolverView.getSolverView().setPolyOrder(2);
 			System.out.println("unable to read poly order parameter from input file");
@@ -171,9 +169,7 @@ public class LoadModel {
 		
 		param=parser.precision;
 		try{ // precision attribute.
-			String is =param;
-			int i= Integer.parseInt(is);
-			SolverView.getSolverView().setPricision(i);
+			SolverView.getSolverView().setPricision(Integer.parseInt(param));
 		} catch (Exception ex){
 			SolverView.getSolverView().setPricision(-5);
 			System.out.println("unable to read precision parameter from input file");

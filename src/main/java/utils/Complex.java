@@ -103,8 +103,7 @@ public class Complex implements Comparable<Complex>{
     public  static Complex sqrt(Complex in){return in.root(2);}
    
     public static Complex mean(Complex a, Complex b){
-    	Complex out= new Complex((a.re()+b.re())/2, (a.im()+b.im())/2);
-    	return out;
+    	return new Complex((a.re()+b.re())/2, (a.im()+b.im())/2);
     }
     public static Complex plus(Complex a, Complex b){
     	return new Complex(a.Re+b.Re, a.Im+b.Im);
@@ -148,9 +147,7 @@ public class Complex implements Comparable<Complex>{
 
     @Override
     public int compareTo(Complex o) {
-        Double a=this.Re;
-        Double b=o.re();
-        return a.doubleValue()<b.doubleValue() ? -1 : a.doubleValue()>b.doubleValue() ? 1 : 0;
+        return this.Re<o.re() ? -1 : this.Re>o.re() ? 1 : 0;
     }
 
 }

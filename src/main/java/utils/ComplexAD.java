@@ -89,8 +89,7 @@ public static ComplexAD I(){
 	}
     
     public ComplexAD ln(){
-    	Complex e=z.ln(); 
-		return new ComplexAD(e, dz.divides(z));
+		return new ComplexAD(z.ln(), dz.divides(z));
 	}
 	public ComplexAD sin(){return new ComplexAD(z.sin(), dz.times(z.cos())); }
     public ComplexAD cos(){return new ComplexAD(z.cos(), Complex.neg(dz.times(z.sin())) ); }

@@ -81,8 +81,7 @@ public class MatrixAD {
 		ComplexAD d = ComplexAD.One();
 		MatrixAD gaussMat = this.toGauss();
 		if (gaussMat==null){
-			ComplexAD det =  unOptimizedDet(this);
-			return det;
+			return unOptimizedDet(this);
 		}else{
 			for(int i=1; i<=dim; i++)
 				d = d.times(gaussMat.getCoef(i,i));

@@ -77,8 +77,7 @@ public class MatrixC {
 		Complex d = Complex.One();
 		MatrixC gaussMat = this.toGauss();
 		if (gaussMat==null){
-			Complex det =  unOptimizedDet(this);
-			return det;
+			return unOptimizedDet(this);
 		}else{
 			for(int i=1; i<=dim; i++)
 				d = d.times(gaussMat.getCoef(i,i));

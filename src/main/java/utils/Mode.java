@@ -158,8 +158,7 @@ public class Mode implements Comparable<Mode>{
 	}
 	
 	protected static int findNewModeID(List<Mode> modes){
-		int newID = Collections.max(modeList2ModeIDList(modes)) + 1;
-		return newID;
+		return Collections.max(modeList2ModeIDList(modes)) + 1;
 	}
 	
 	protected void closestModeID(List<Mode> currentModes){

@@ -252,14 +252,13 @@ public class MainWindow extends JFrame implements ComponentListener, Observer{
         PluginLoader.setMw(this);
         for(final String name : PluginLoader.getAvailablesPlugins()){
             JMenuItem pluginItem = new JMenuItem(name);
-            final String fname = name;
             pluginItem.addActionListener(new ActionListener() {
                 @Override
                 public void actionPerformed(ActionEvent e) {
 
                     if ( PluginLoader.getCurrentPlugin() != null )
                         PluginLoader.removePlugin();
-                    PluginLoader.loadPlugin(fname);
+                    PluginLoader.loadPlugin(name);
                 }
             });
         loadItem.add(pluginItem);

@@ -168,12 +168,10 @@ public class ModeFieldDisplay extends JPanel {
         super.paint(g);
         // Add an offset for the scales
         g.translate(35, 8);
-        String min = Utils.userString(ymin);
-        String max = Utils.userString(ymax);
         
         g.setColor(Color.black);
-        g.drawString(min + "", -31, sy);
-        g.drawString(max + "", -31, 10);
+        g.drawString(Utils.userString(ymin), -31, sy);
+        g.drawString(Utils.userString(ymax), -31, 10);
         
         g.setColor(Color.BLACK);
         g.drawString(" " + xmin, 5, sy + 15);
