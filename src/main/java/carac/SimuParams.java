@@ -59,8 +59,8 @@ public class SimuParams {
      */
     public static boolean setValue(String field, double value) {
 
-        for (String str : SimuParams.varsMap.keySet()) {
-            for (Var fieldVar : SimuParams.varsMap.get(str)) {
+        for (String group : SimuParams.varsMap.keySet()) {
+            for (Var fieldVar : SimuParams.varsMap.get(group)) {
                 if (fieldVar.getName() == null ? field == null : fieldVar.getName().equals(field)) {
                     fieldVar.setValue(value);
                     return true;
@@ -79,8 +79,8 @@ public class SimuParams {
      * @return value of the field
      */
     public static double getValue(String field) {
-        for (String str : SimuParams.varsMap.keySet()) {
-            for (Var fieldVar : SimuParams.varsMap.get(str)) {
+        for (String group : SimuParams.varsMap.keySet()) {
+            for (Var fieldVar : SimuParams.varsMap.get(group)) {
                 if (fieldVar.getName() == null ? field == null : fieldVar.getName().equals(field)) {
                     return fieldVar.getValue();
                 }
@@ -92,8 +92,8 @@ public class SimuParams {
 
     // Uncert
     public static boolean setUncertValue(String field, double value) {
-        for (String str : SimuParams.varsMapUncert.keySet()) {
-            for (Var fieldVar : SimuParams.varsMapUncert.get(str)) {
+        for (String group : SimuParams.varsMapUncert.keySet()) {
+            for (Var fieldVar : SimuParams.varsMapUncert.get(group)) {
                 if (fieldVar.getName() == null ? field == null : fieldVar.getName().equals(field)) {
                     fieldVar.setValue(value);
                     return true;
@@ -105,8 +105,8 @@ public class SimuParams {
     }
 
     public static double getUncertValue(String field) {
-        for (String str : SimuParams.varsMapUncert.keySet()) {
-            for (Var fieldVar : SimuParams.varsMapUncert.get(str)) {
+        for (String group : SimuParams.varsMapUncert.keySet()) {
+            for (Var fieldVar : SimuParams.varsMapUncert.get(group)) {
                 if (fieldVar.getName() == null ? field == null : fieldVar.getName().equals(field)) {
                     return fieldVar.getValue();
                 }
@@ -123,15 +123,15 @@ public class SimuParams {
         SimuParams.varsMap = new HashMap<>();
         SimuParams.varsMapUncert = new HashMap<>();
 
-        for (String str : SimuParams.dp.getVarsMap().keySet()) {
-            SimuParams.varsMap.put(str, new ArrayList<Var>());
-            SimuParams.varsMapUncert.put(str, new ArrayList<Var>());
+        for (String group : SimuParams.dp.getVarsMap().keySet()) {
+            SimuParams.varsMap.put(group, new ArrayList<Var>());
+            SimuParams.varsMapUncert.put(group, new ArrayList<Var>());
 
-            for (Var varField : SimuParams.dp.getVarsMap().get(str)) {
+            for (Var varField : SimuParams.dp.getVarsMap().get(group)) {
                 String field = varField.getName();
-                SimuParams.varsMap.get(str).add(new Var(field, SimuParams.dp.getValue(field)));
+                SimuParams.varsMap.get(group).add(new Var(field, SimuParams.dp.getValue(field)));
                 // Initial value of uncertainty may be fine tuned
-                SimuParams.varsMapUncert.get(str).add(new Var(field, 0.01));
+                SimuParams.varsMapUncert.get(group).add(new Var(field, 0.01));
             }
         }
 
@@ -143,18 +143,18 @@ public class SimuParams {
      * Pushes the parameter values to the data provider, randomized around them when uncert is true.
      */
     public static void updateEqCarac(boolean uncert) {
-        for (String str : SimuParams.varsMap.keySet())
+        for (String group : SimuParams.varsMap.keySet())
         {
             int j = 0;
 
-            for (Var fieldVar : SimuParams.varsMap.get(str)) {
+            for (Var fieldVar : SimuParams.varsMap.get(group)) {
 
                 if (!uncert) {
                     SimuParams.dp.setValue(fieldVar.getName(), fieldVar.getValue());
                 } else if (SimuParams.uniformLaw) {
-                    SimuParams.dp.setValue(fieldVar.getName(), Utils.rndU(fieldVar.getValue(), SimuParams.varsMapUncert.get(str).get(j).getValue()));
+                    SimuParams.dp.setValue(fieldVar.getName(), Utils.rndU(fieldVar.getValue(), SimuParams.varsMapUncert.get(group).get(j).getValue()));
                 } else {
-                    SimuParams.dp.setValue(fieldVar.getName(), Utils.rndG(fieldVar.getValue(), SimuParams.varsMapUncert.get(str).get(j).getValue()));
+                    SimuParams.dp.setValue(fieldVar.getName(), Utils.rndG(fieldVar.getValue(), SimuParams.varsMapUncert.get(group).get(j).getValue()));
                 }
                 j++;
             }
@@ -219,8 +219,8 @@ public class SimuParams {
         return SimuParams.nbSamples;
     }
 
-    public static void setNbSamples(int NbSamples) {
-        SimuParams.nbSamples = NbSamples;
+    public static void setNbSamples(int nbSamples) {
+        SimuParams.nbSamples = nbSamples;
     }
 
     public static double getBeginSecondVar() {
@@ -370,8 +370,8 @@ public class SimuParams {
         return secondVariableToProfile;
     }
 
-    public static void setSecondVariableToProfile(String variableToProfile) {
-        SimuParams.secondVariableToProfile = variableToProfile;
+    public static void setSecondVariableToProfile(String secondVariableToProfile) {
+        SimuParams.secondVariableToProfile = secondVariableToProfile;
     }
 
     public static int getNbStab() {

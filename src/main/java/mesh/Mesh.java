@@ -186,8 +186,8 @@ public class Mesh {
                 //test for a single multiple zero using Girard's moments
                 int n = getNbZeros();
                 Complex mean = cauchyResiduals.get(1).divides(n);
-                Complex std = cauchyResiduals.get(2).divides(n);
-                double spread = std.minus(mean.power(2)).abs();
+                Complex meanSquare = cauchyResiduals.get(2).divides(n);
+                double spread = meanSquare.minus(mean.power(2)).abs();
                 double crit = getDomain().getDiagLength() * 0.002;
                 if (!EqCarac.isMemory()) {//shift to the local frame, as the guesses above
                     mean = mean.plus(getDomain().getCenter());

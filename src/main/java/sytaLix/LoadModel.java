@@ -133,13 +133,13 @@ public class LoadModel {
 	
 	protected boolean setSolverParams(STJParserParser parser){
 		String param=parser.min,minr,mini;
-		double out1,out2;
+		double re,im;
 		try{ // min attribute.
 			minr= param.split(",")[0];
 			mini = param.split(",")[1];
-			out1 = Double.parseDouble(minr);
-			out2 = Double.parseDouble(mini);
-			Complex out = new Complex(out1,out2);
+			re = Double.parseDouble(minr);
+			im = Double.parseDouble(mini);
+			Complex out = new Complex(re,im);
 			SolverView.getSolverView().setMin(out);
 		} catch (Exception ex){
 			SolverView.getSolverView().setMin(new Complex(-20.0,-20.0));
@@ -150,9 +150,9 @@ public class LoadModel {
 		try{ // max attribute.
 			String maxr= param.split(",")[0];
 			String maxi = param.split(",")[1];
-			out1 = Double.parseDouble(maxr);
-			out2 = Double.parseDouble(maxi);
-			Complex out = new Complex(out1,out2);
+			re = Double.parseDouble(maxr);
+			im = Double.parseDouble(maxi);
+			Complex out = new Complex(re,im);
 			SolverView.getSolverView().setMax(out);
 		} catch (Exception ex){
 			SolverView.getSolverView().setMax(new Complex(20.0,20.0));
@@ -193,8 +193,8 @@ public class LoadModel {
 				URL classUrl = new URL(url+"/");
 				URL[] classUrls = {classUrl};
 				URLClassLoader loader = new URLClassLoader(classUrls);
-				Class clzz = loader.loadClass(fileName);
-				DataProvider dp = (DataProvider)clzz.newInstance();
+				Class modelClass = loader.loadClass(fileName);
+				DataProvider dp = (DataProvider)modelClass.newInstance();
 				SimuParams.setDataProvider(dp);
 				SimuParams.updateSimuParamsModel();
 				return true;

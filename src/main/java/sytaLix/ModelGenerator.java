@@ -6,12 +6,12 @@ import java.util.List;
 
 public class ModelGenerator {
 
-	STJParserParser tpp;
+	STJParserParser parser;
 	String name;
 	protected List<String> declaredLocalVar;
 	
-	public ModelGenerator(STJParserParser tpp,String name){
-		this.tpp=tpp;
+	public ModelGenerator(STJParserParser parser,String name){
+		this.parser=parser;
 		this.name = name.replace("-","");
 		this.declaredLocalVar=new ArrayList<>();
 	}
@@ -53,15 +53,15 @@ public class ModelGenerator {
 		buf.println( "");
 		buf.println("//user settable");
 		// declare elements
-		for(String str : this.tpp.vars.keySet()){
-			for(ParseVar var : this.tpp.vars.get(str)){
+		for(String group : this.parser.vars.keySet()){
+			for(ParseVar var : this.parser.vars.get(group)){
 				buf.println( " public  Complex "+var.getName()+";");
 			}
 		}
 		buf.println("");
 		buf.println("//autocalculated");
 		//declare dependency
-		for(ParseVar var : this.tpp.deps){
+		for(ParseVar var : this.parser.deps){
 			buf.println( "   Complex "+var.getName()+";");
 		}
 		buf.println( "");
@@ -78,7 +78,7 @@ public class ModelGenerator {
 		buf.println();
 		buf.println( "   public List<Complex> getPoles() {");
 		buf.println( "       List<Complex> poles = new ArrayList<>();");
-		for(ParseVar var : this.tpp.poles){
+		for(ParseVar var : this.parser.poles){
 			buf.println( "   poles.add( "+var.getValue()+");");}
 	
 		buf.println( "  return poles;");
@@ -96,30 +96,30 @@ public class ModelGenerator {
 		buf.println( "");
 		buf.println( "   protected final void setVarMap(){");
 		buf.println( "       varsMap = new HashMap<>();");
-		for(String str : this.tpp.vars.keySet()){
-			buf.println( "//   "+str+" : ");
-			buf.println( "       varsMap.put(\""+str+"\", new ArrayList<Var>());");
-			for(ParseVar var : this.tpp.vars.get(str)){
-				buf.println( "       varsMap.get(\""+str+"\").add( new Var(\""+var.getName()+"\",0));");
+		for(String group : this.parser.vars.keySet()){
+			buf.println( "//   "+group+" : ");
+			buf.println( "       varsMap.put(\""+group+"\", new ArrayList<Var>());");
+			for(ParseVar var : this.parser.vars.get(group)){
+				buf.println( "       varsMap.get(\""+group+"\").add( new Var(\""+var.getName()+"\",0));");
 			}
 		}
 		buf.println( "   }");
 		buf.println( );
 		buf.println( "   protected final void initVar() {");
 		//eqTag
-		if(this.tpp.eqs.keySet().size()==1){
+		if(this.parser.eqs.keySet().size()==1){
 			buf.println( "eqTags.add(\"main\");");
 		}
 		else{
-			for(String str :this.tpp.eqs.keySet()){
-				if(str!="main"){
-				buf.println( "eqTags.add(\""+str+"\");");}
+			for(String group :this.parser.eqs.keySet()){
+				if(group!="main"){
+				buf.println( "eqTags.add(\""+group+"\");");}
 			}
 		}
 		  
 		
-		for(String str : this.tpp.vars.keySet()){
-			for(ParseVar var : this.tpp.vars.get(str)){
+		for(String group : this.parser.vars.keySet()){
+			for(ParseVar var : this.parser.vars.get(group)){
 				buf.println( "   "+var.getName()+" = new Complex("+var.getValue()+",0);");
 			}
 		}
@@ -128,7 +128,7 @@ public class ModelGenerator {
 		buf.println( );
 		buf.println( " @Override");
 		buf.println( "   public void calcConst() {");
-		for(ParseVar var : this.tpp.deps){
+		for(ParseVar var : this.parser.deps){
 			buf.println( "   "+var.getName()+" = "+var.getValue()+";");}
 		buf.println( "   }");
 		buf.println( );
@@ -157,8 +157,8 @@ public class ModelGenerator {
 		buf.append("   public Complex getCara(Complex c_in) {"+ls);
 		
 		//Handle equation main
-		if(this.tpp.eqs.containsKey("main")){
-			for(ParseVar var : this.tpp.eqs.get("main")){
+		if(this.parser.eqs.containsKey("main")){
+			for(ParseVar var : this.parser.eqs.get("main")){
 				if(var.getName()=="_returns"){
 					buf.append("   return "+var.getValue()+" ;"+ls);
 				}
@@ -204,12 +204,12 @@ public class ModelGenerator {
 		}
 		
 		//Handle other eqs.
-		if(this.tpp.eqs.keySet().size()>2){//then more than one eq was found.
+		if(this.parser.eqs.keySet().size()>2){//then more than one eq was found.
 			buf.append("   switch(eqTag){");
-			for(String str : tpp.eqs.keySet()){
-				if(!"main".equals(str)){
-				buf.append("       case \""+str+"\":{"+ls);
-				for(ParseVar var : tpp.eqs.get(str)){
+			for(String group : parser.eqs.keySet()){
+				if(!"main".equals(group)){
+				buf.append("       case \""+group+"\":{"+ls);
+				for(ParseVar var : parser.eqs.get(group)){
 					buf.append("           return "+var.getValue()+";"+ls);}
 					buf.append("       }"+ls);
 				}}
@@ -217,9 +217,9 @@ public class ModelGenerator {
 			buf.append("   return null;"+ls);
 		}
 		else{ // only one equation (outside of main) was found
-			for(String str : this.tpp.eqs.keySet()){
-				if(!"main".equals(str)){
-				for(ParseVar var : tpp.eqs.get(str)){
+			for(String group : this.parser.eqs.keySet()){
+				if(!"main".equals(group)){
+				for(ParseVar var : parser.eqs.get(group)){
 					buf.append("           return "+var.getValue()+";"+ls);
 				}
 			}}

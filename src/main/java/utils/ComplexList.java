@@ -95,12 +95,12 @@ public class ComplexList extends ArrayList<Complex> {
             return out;
         }
 	
-        public ComplexList minus(Complex cl){
-            return (new ComplexList(this)).hminus(cl);
+        public ComplexList minus(Complex c){
+            return (new ComplexList(this)).hminus(c);
         }
-        public ComplexList hminus(Complex cl){            
+        public ComplexList hminus(Complex c){            
             for(int i=0; i<size(); i++){
-                set(i, get(i).minus(cl));
+                set(i, get(i).minus(c));
             }
             return this;
         }
@@ -172,7 +172,7 @@ public class ComplexList extends ArrayList<Complex> {
 	
 	public List<Double> abs(){
 		List<Double> out=new ArrayList<Double>();
-		for (Complex aThi : this) out.add(aThi.abs());
+		for (Complex c : this) out.add(c.abs());
 		return out;	
 	}
 	

@@ -245,9 +245,9 @@ public class MainWindow extends JFrame implements ComponentListener, Observer{
         colormapItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_Z, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));
         menuBar.add(view);
 //  PLUGIN    
-        JMenu fileP = new JMenu("Plugin");
+        JMenu plugin = new JMenu("Plugin");
         JMenu loadItem = new JMenu("Load Plugin");
-        fileP.add(loadItem);
+        plugin.add(loadItem);
         
         PluginLoader.setMw(this);
         for(final String name : PluginLoader.getAvailablesPlugins()){
@@ -264,9 +264,9 @@ public class MainWindow extends JFrame implements ComponentListener, Observer{
         loadItem.add(pluginItem);
         }       
         
-        menuBar.add(fileP);
+        menuBar.add(plugin);
         JMenuItem removeItem = new JMenuItem("remove current Plugin");
-        fileP.add(removeItem);
+        plugin.add(removeItem);
         removeItem.addActionListener(new ActionListener() {
         @Override
             public void actionPerformed(ActionEvent e) {
