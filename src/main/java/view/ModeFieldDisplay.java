@@ -178,8 +178,6 @@ public class ModeFieldDisplay extends JPanel {
         g.drawString(" " + xmax, sx - 30, sy + 15);
 
         g.setColor(Color.RED);
-        Utils.userString(mouseX);
-        Utils.userString(mouseY);
         float[] tab={3f,7f};
         float[] dash={10};
         float[] tab2={1f,0f};
